@@ -1,5 +1,6 @@
 package ads.nativetemplate
 
+import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.view.LayoutInflater
