@@ -67,7 +67,7 @@ class CompactTemplateFactory(private val context: Context) : NativeAdRenderer.Fa
             bodyView.text = nativeAd.body
             bodyView.setTextColor(Color.parseColor(if (theme == "THEME.light") "#000000" else "#ffffff"))
         } else {
-            bodyView.visibility = View.VISIBLE
+            bodyView.visibility = View.INVISIBLE
         }
 
         // These assignments must come before setNativeAd, which is called once all asset views are

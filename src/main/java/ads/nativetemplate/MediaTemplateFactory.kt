@@ -104,7 +104,7 @@ class MediaTemplateFactory(private val context: Context) : NativeAdRenderer.Fact
                 )
             )
         } else {
-            bodyView.visibility = View.VISIBLE
+            bodyView.visibility = View.INVISIBLE
         }
 
         // The views are registered with the NativeAdView before setNativeAd, which runs last so

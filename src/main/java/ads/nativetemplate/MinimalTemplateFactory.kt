@@ -79,7 +79,7 @@ class MinimalTemplateFactory(private val context: Context) : NativeAdRenderer.Fa
                 )
             )
         } else {
-            bodyView.visibility = View.VISIBLE
+            bodyView.visibility = View.INVISIBLE
         }
 
         // Asset views are registered before setNativeAd, so the ad binds to all of them.
