@@ -79,8 +79,7 @@ class CompactTemplateFactory(private val context: Context) : NativeAdRenderer.Fa
         // The call to action is preferred over the advertiser name. With neither present, the line
         // is hidden but keeps its space.
         if (nativeAd.callToAction != null) {
-            val localizedCallToAction = nativeAd.callToAction
-            advertiserView.text = localizedCallToAction
+            advertiserView.text = nativeAd.callToAction
         } else if (nativeAd.advertiser != null) {
             advertiserView.text = nativeAd.advertiser
         } else {

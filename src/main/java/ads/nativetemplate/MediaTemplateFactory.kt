@@ -117,8 +117,7 @@ class MediaTemplateFactory(private val context: Context) : NativeAdRenderer.Fact
         // The call-to-action text takes precedence over the advertiser name; the same view shows
         // whichever one is present.
         if (nativeAd.callToAction != null) {
-            val localizedCallToAction = nativeAd.callToAction
-            advertiserView.text = localizedCallToAction
+            advertiserView.text = nativeAd.callToAction
         } else if (nativeAd.advertiser != null) {
             advertiserView.text = nativeAd.advertiser
         } else {
