@@ -43,7 +43,6 @@ class TemplatesExample {
             icon = image(Color.rgb(121, 85, 72), 64, 64),
             images = listOf(image(Color.rgb(255, 193, 7), 320, 180)),
             mediaContent = MediaContent(false),
-            starRating = 4.5,
         )
         val params = mapOf<String, Any>("theme" to "THEME.light")
         for (factory in listOf(CompactTemplateFactory(activity), FullTemplateFactory(activity),

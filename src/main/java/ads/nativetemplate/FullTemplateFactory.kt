@@ -40,7 +40,6 @@ class FullTemplateFactory(private val context: Context) : NativeAdRenderer.Facto
         val image = if (nativeAd.images.isNotEmpty()) nativeAd.images.first() else null
         val headline = nativeAd.headline
         val body = nativeAd.body
-        val star = nativeAd.starRating
         val cta = nativeAd.callToAction
 
         // A larger 170 by 170 icon, blurred at radius 20. This layout has no icon background

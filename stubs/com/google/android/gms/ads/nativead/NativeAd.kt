@@ -13,7 +13,6 @@ class NativeAd(
     val icon: Image? = null,
     val images: List<Image> = emptyList(),
     val mediaContent: MediaContent? = null,
-    val starRating: Double? = null,
 ) {
     class Image(val drawable: Drawable)
 }
