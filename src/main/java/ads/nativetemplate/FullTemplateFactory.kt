@@ -35,9 +35,7 @@ class FullTemplateFactory(private val context: Context) : NativeAdRenderer.Facto
 
         val icon = nativeAd.icon
         val mediaContent = nativeAd.mediaContent
-        // Takes the first image, or null when the list is empty; this avoids the exception that
-        // first() throws on an empty list.
-        val image = if (nativeAd.images.isNotEmpty()) nativeAd.images.first() else null
+        val image = nativeAd.images.firstOrNull()
         val headline = nativeAd.headline
         val body = nativeAd.body
         val cta = nativeAd.callToAction
